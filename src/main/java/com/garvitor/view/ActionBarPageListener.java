@@ -19,6 +19,10 @@ public class ActionBarPageListener implements ViewPager.OnPageChangeListener {
         this.actionBar = actionBar;
     }
 
+    public void setDelegate(ViewPager.OnPageChangeListener delegate) {
+        this.delegate = delegate;
+    }
+
     @Override
     public void onPageScrollStateChanged(int state) {
         if (delegate != null) {

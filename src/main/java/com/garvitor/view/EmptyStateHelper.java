@@ -62,6 +62,10 @@ public class EmptyStateHelper implements OnStateChangeListener, OnReloadListener
         }
     }
 
+    public void setOnStateChangeListener(OnStateChangeListener listener) {
+        this.listener = listener;
+    }
+
     public void setLoginRequired(boolean loginRequired) {
         this.loginRequired = loginRequired;
     }
