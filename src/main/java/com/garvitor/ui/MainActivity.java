@@ -29,10 +29,10 @@ import z.hol.net.download.core.DownloadTask;
  * "tabIndex" extra picks the tab.
  */
 public class MainActivity extends AppCompatActivity implements ActionBar.TabListener {
-    private ViewPager pager;
-    private DownloadingAdapter downloadingAdapter;
-    private DownloadedAdapter downloadedAdapter;
-    private DownloadedAdapter allAdapter;
+    ViewPager pager;
+    DownloadingAdapter downloadingAdapter;
+    DownloadedAdapter downloadedAdapter;
+    DownloadedAdapter allAdapter;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
