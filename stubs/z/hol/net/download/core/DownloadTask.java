@@ -11,8 +11,8 @@ public class DownloadTask {
     final String url;
     final String filePath;
     final CpuArch resource;
-    /** The manager's state: see DownloadManager. */
-    volatile int state = DownloadManager.WAITING;
+    /** The manager's state: see DownloadManager; queueing sets it. */
+    volatile int state;
     /** Percent of the file downloaded. */
     volatile int progress;
 
