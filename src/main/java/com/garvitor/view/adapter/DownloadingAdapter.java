@@ -74,7 +74,7 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
         //设置文本状态
         switch (status) {
             case -1:
-                holder.state.setText(R.string.download_state_completed);
+                holder.state.setText(R.string.download_state_none);
                 holder.actionButton.setText(R.string.download_action_download);
                 break;
             case 0:
