@@ -40,6 +40,7 @@ public class DownloadManager {
     private final Map<Long, DownloadTask> tasks = new LinkedHashMap<>();
     private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final Handler main = new Handler(Looper.getMainLooper());
     private long nextId = 1;
 
     private interface Event {
@@ -173,7 +174,7 @@ public class DownloadManager {
     }
 
     private void post(Event event) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        main.post(() -> {
             for (DownloadListener listener : listeners) {
                 event.send(listener);
             }
