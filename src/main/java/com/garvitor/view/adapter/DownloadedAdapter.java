@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.e.a.ae;
 import com.garvitor.R;
 import com.garvitor.view.adapter.base.BaseListAdapter;
 import com.garvitor.view.adapter.base.PositionClickListener;
 import com.lansavik.shua.util.AppUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -30,11 +30,11 @@ public class DownloadedAdapter extends BaseListAdapter<DownloadTask> {
 
     private DownloadListener downloadListener = new DownloadedChangeListener(this);
 
-    private ae imageLoader;
+    private Picasso imageLoader;
 
     public DownloadedAdapter(Context context, List<DownloadTask> datas) {
         super(context, datas);
-        imageLoader = ae.a(context);
+        imageLoader = Picasso.with(context);
         downloadManager = DownloadManager.getInstance(context);
     }
 
@@ -58,7 +58,7 @@ public class DownloadedAdapter extends BaseListAdapter<DownloadTask> {
         CpuArch res = task.getResource();
         holder.title.setText(res.getName());
         bindState(task, holder); //绑定状态
-        imageLoader.a(res.getIconUrl()).a(holder.icon);
+        imageLoader.load(res.getIconUrl()).into(holder.icon);
     }
 
     private boolean isInstalled(String pkg, int code) {
