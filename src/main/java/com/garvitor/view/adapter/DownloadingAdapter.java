@@ -1,5 +1,6 @@
 package com.garvitor.view.adapter;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,13 +134,13 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
     }
 
     final void confirmDelete(DownloadTask task) {
-        com.b.a.a.a.b_2 dialog = new com.b.a.a.a.b_2(context);
-        dialog.a(R.string.dialog_title_notice);
-        dialog.b(R.string.dialog_msg_delete_download);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(R.string.dialog_title_notice);
+        builder.setMessage(R.string.dialog_msg_delete_download);
         // The delete choice carries this task to DeleteConfirmListener; cancel has no listener.
-        dialog.a(R.string.delete, new DeleteConfirmListener(this, task));
-        dialog.b(R.string.cancel, null);
-        dialog.c();
+        builder.setPositiveButton(R.string.delete, new DeleteConfirmListener(this, task));
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     /**
