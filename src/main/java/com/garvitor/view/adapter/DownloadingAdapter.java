@@ -98,7 +98,7 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
                 holder.state.setText(R.string.download_state_completed);
                 // The task for the install check is fetched from the manager by id, not taken from
                 // the bound item.
-                DownloadTask completedTask = (DownloadTask) downloadManager.getTask(id);
+                DownloadTask completedTask = downloadManager.getTask(id);
                 if (!isItemInstalled(completedTask)) {
                     // 未安装，切换到安装行为
                     holder.actionButton.setText(R.string.download_action_install);
