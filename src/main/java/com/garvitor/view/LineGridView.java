@@ -29,12 +29,12 @@ public class LineGridView extends GridView {
 	protected void dispatchDraw(Canvas canvas) {
 		// Children draw first so the lines land on top of them.
 		super.dispatchDraw(canvas);
-		View localView = getChildAt(0);
-		if (localView == null)
+		View firstView = getChildAt(0);
+		if (firstView == null)
 			return;
 		// The column count assumes every cell has the first child's width, e.g. 480 / 160 = 3
 		// columns.
-		int columns = getWidth() / localView.getWidth();
+		int columns = getWidth() / firstView.getWidth();
 		int childCount = getChildCount();
 		Paint paint = new Paint();
 		paint.setStyle(Paint.Style.STROKE);

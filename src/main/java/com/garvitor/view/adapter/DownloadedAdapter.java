@@ -155,7 +155,7 @@ public class DownloadedAdapter extends BaseListAdapter<DownloadTask> {
         downloadManager.unregisterListener(downloadListener);
     }
 
-    @Override public long getItemId(int arg0) {
+    @Override public long getItemId(int position) {
         return 0;
     }
 

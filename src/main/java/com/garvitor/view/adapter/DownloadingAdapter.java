@@ -154,7 +154,7 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
         downloadManager.unregisterListener(downloadListener);
     }
 
-    @Override public long getItemId(int arg0) {
+    @Override public long getItemId(int position) {
         return 0;
     }
 
