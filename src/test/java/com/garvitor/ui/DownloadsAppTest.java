@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's jobs, from its screens, over real downloads of local files. */
+/** What the app does, from its screens, over real downloads of local files. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsAppTest {
     private final Application app = RuntimeEnvironment.getApplication();
